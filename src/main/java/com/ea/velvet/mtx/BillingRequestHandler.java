@@ -1,0 +1,9 @@
+package com.ea.velvet.mtx;
+
+import android.os.RemoteException;
+
+public interface BillingRequestHandler {
+
+	public void onRemoteException(RemoteException e);
+	
+}

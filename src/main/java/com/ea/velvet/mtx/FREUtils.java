@@ -1,0 +1,9 @@
+package com.ea.velvet.mtx;
+
+public class FREUtils {
+	
+	public static void dispatchStatusEvent( String eName, String eCode ) {
+		NativeObjects.extensionContext.dispatchStatusEventAsync( eName, eCode );
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.ea.velvet.mtx;
+
+public interface IGoogleMTXActivity extends IMTXActivity
+{
+}

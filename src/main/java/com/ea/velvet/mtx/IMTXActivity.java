@@ -1,0 +1,6 @@
+package com.ea.velvet.mtx;
+
+public interface IMTXActivity
+{
+    void setActivityDelegate(IMTXActivityDelegate delegate);
+}

@@ -1,0 +1,7 @@
+package com.ea.velvet.mtx;
+
+import com.adobe.fre.FREExtension;
+
+public interface MTXExtension extends FREExtension
+{
+}

@@ -1,0 +1,33 @@
+package com.ea.velvet.mtx.api;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+
+import java.io.File;
+
+public class CheckTotalDiskSpace implements FREFunction {
+	
+
+	/**
+	 * Returns the total size, in bytes, of the partition holding the root directory.
+	 */
+	
+	public FREObject call(FREContext context, FREObject[] freObjects) {
+		FREObject rval = null;
+		try {
+			File f = new File(File.separator);
+			long totalSpace = f.getTotalSpace();
+
+            Log.i("MTX", "Check total disk space: " + totalSpace);
+			rval = FREObject.newObject(totalSpace);
+		} catch (FREWrongThreadException e) {
+			e.printStackTrace();
+		}
+		return rval;
+	}
+
+}

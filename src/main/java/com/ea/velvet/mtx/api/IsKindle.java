@@ -1,0 +1,23 @@
+package com.ea.velvet.mtx.api;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.ea.velvet.mtx.AndroidUtils;
+
+public class IsKindle implements FREFunction
+{
+    
+    public FREObject call(FREContext context, FREObject[] freObjects)
+    {
+        FREObject rval = null;
+        try {
+            rval = FREObject.newObject(AndroidUtils.isKindleFire());
+        } catch (FREWrongThreadException e) {
+            e.printStackTrace();
+        }
+        return rval;
+    }
+    
+}
