@@ -143,6 +143,7 @@ public class CurrencyProxy implements ICurrencyListener
 	{
 		if (_proxy != null)
 		{
+			_proxy.onDestroy();
 			_proxy = null;		
 		}
 		else

@@ -1,0 +1,14 @@
+// Stand-in for the Burstly ad SDK, which can't be had here.
+package com.burstly.lib.conveniencelayer.events;
+
+public class AdCacheEvent {
+	private final String network;
+
+	public AdCacheEvent(String network) {
+		this.network = network;
+	}
+
+	public String getLoadedCreativeNetwork() {
+		return network;
+	}
+}
