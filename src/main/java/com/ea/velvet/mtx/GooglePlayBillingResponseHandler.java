@@ -11,6 +11,7 @@ public class GooglePlayBillingResponseHandler implements BillingResponseHandler 
 
 	@Override
 	public void responseBillingSupported(boolean isBillingSupported) {
+		NativeObjects.extensionContext.billingServiceAvailable = isBillingSupported;
 		FREUtils.dispatchStatusEvent("BILLING_SUPPORTED", String.valueOf(isBillingSupported));
 	}
 

@@ -123,6 +123,7 @@ public class GooglePlayBillingService extends Service implements ServiceConnecti
 		if( mServiceWaitingToBind ) {
 			mService = IInAppBillingService.Stub.asInterface(service);
 			mServiceWaitingToBind = false;
+			checkBillingSupport();
 			runPendingRequests();
 
 		}
@@ -155,6 +156,7 @@ public class GooglePlayBillingService extends Service implements ServiceConnecti
 	 */
 	public void checkBillingSupport() {
 		RequestIsBillingSupported request = new RequestIsBillingSupported( "inapp" );
+		request.setService(mService);
 		request.send();
 		mResponseHandler.responseBillingSupported(request.getIsBillingSupported());
 	}
@@ -241,7 +243,7 @@ public class GooglePlayBillingService extends Service implements ServiceConnecti
 			if( mService == null ) {
 				Log.d("MTX", "binding service");
 				mServiceWaitingToBind = true;
-				boolean success = bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), this, Context.BIND_AUTO_CREATE);
+				boolean success = bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), this, Context.BIND_AUTO_CREATE);
 				if (!success) {
 					Log.e("MTX", "Could not bind to service.");
 				} else {

@@ -53,7 +53,7 @@ public class RequestUsersPurchases extends BaseBillingRequest {
             if (response == 0) {
                 ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
                 ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                ArrayList<String> signatureList = ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE");
+                ArrayList<String> signatureList = ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
                 String data = ownedItems.getString("INAPP_CONTINUATION_TOKEN");
 
                 // The three lists are appended independently, so entries pair up by index only if
