@@ -10,8 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * The sign-in helper around the Play Games GoogleApiClient. It connects the client either on its
  * own (auto sign-in) or because the user asked to sign in, and tells its listener how the
- * connection ended. Once the user signs out, auto sign-in stays off until the user signs in again
- * (or the helper is made anew).
+ * connection ended.
  */
 public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	static final String TAG = "[GameHelper]";
@@ -25,7 +24,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	private final GoogleApiClient mGoogleApiClient;
 	private final GameHelperListener mListener;
-	private boolean mConnectOnStart = true;
 
 	public GameHelper(Activity activity, GameHelperListener listener) {
 		mListener = listener;
@@ -46,20 +44,14 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	}
 
 	public void attemptAutoSignIn() {
-		if (!mConnectOnStart) {
-			debugLog(TAG, "Auto sign-in is off since the user signed out.");
-			return;
-		}
 		mGoogleApiClient.connect();
 	}
 
 	public void beginUserInitiatedSignIn() {
-		mConnectOnStart = true;
 		mGoogleApiClient.connect();
 	}
 
 	public void signOut() {
-		mConnectOnStart = false;
 		mGoogleApiClient.disconnect();
 	}
 

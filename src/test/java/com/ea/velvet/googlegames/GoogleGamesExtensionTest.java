@@ -221,16 +221,6 @@ public class GoogleGamesExtensionTest {
 	}
 
 	@Test
-	public void autoSignInStaysOffOnceTheUserSignedOut() throws Exception {
-		signedIn();
-		host.call("signOut");
-		host.call("attemptAutoSignIn");
-		assertFalse(bool("isConnecting"));
-		assertEquals(List.of(), events());
-		assertFalse(bool("isSignedIn"));
-	}
-
-	@Test
 	public void failuresReachActionScript() throws Exception {
 		GamesConsole.setConnectionError(ConnectionResult.NETWORK_ERROR);
 		host.call("attemptAutoSignIn");
