@@ -17,6 +17,8 @@ import com.adobe.air.AppEntry;
 import com.adobe.fre.ExtensionHost;
 import com.adobe.fre.FREObject;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,9 @@ public class VelvetExtensionTest {
 		assertEquals(Build.MANUFACTURER, host.call("getManufacturer").getAsString());
 		assertEquals(Build.MODEL, host.call("getModel").getAsString());
 		assertEquals(Build.VERSION.SDK_INT, host.call("getVersionCode").getAsInt());
-		assertEquals(0, host.call("getTotalDiskSpace").getAsInt());
-		assertEquals(0, host.call("getTotalFreeDiskSpace").getAsInt());
+		File root = new File(File.separator);
+		assertEquals(root.getTotalSpace(), host.call("getTotalDiskSpace").getAsDouble(), 0);
+		assertEquals(root.getFreeSpace(), host.call("getTotalFreeDiskSpace").getAsDouble(), 1 << 24);
 	}
 
 	@Test

@@ -14,8 +14,8 @@ public class GetTotalFreeDiskSpace implements FREFunction{
 		
 		try 
 		{
-			// Reports 0 whatever the storage; the result is null only if object creation fails.
-			diskSpace = FREObject.newObject(0);
+			// The free space, in bytes, of the partition holding the root directory; null only if object creation fails.
+			diskSpace = FREObject.newObject((double)new java.io.File(java.io.File.separator).getFreeSpace());
 		} 
 		catch (FREWrongThreadException e) 
 		{
