@@ -8,9 +8,11 @@ import com.adobe.air.AppEntry;
 import com.adobe.fre.ExtensionHost;
 import com.adobe.fre.FREObject;
 import com.google.android.gms.games.GamesConsole;
+import com.nanigans.TrackingServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +32,15 @@ public class AirHostExample {
 	@Test
 	public void run() throws Exception {
 		activity = Robolectric.buildActivity(AppEntry.class).setup().get();
+		TrackingServer.install();
 		GamesConsole.setPlayer("player-1", "player@example.com");
 
 		call("com.ea.velvet.ane", "canOpenURL", s("market://details"), s(activity.getPackageName()));
 		call("com.ea.androidutils", "threadSleep", FREObject.newObject(10));
 		call("com.ea.BurstlyAIRExtension", "BurstlyCurrency::Create");
 		call("com.ea.BurstlyAIRExtension", "BurstlyCurrency::IncreaseBalance", FREObject.newObject(5), s("coins"));
-		call("com.ea.velvet.nanigans", "trackNanigansEvent", s("1234"), s("player-1"), s("visit"), s(""));
+		call("com.ea.velvet.nanigans", "trackNanigansEvent", s("1234"), s("player-1"), s("purchase"), s("gold"));
+		System.out.println("    the tracking server received " + TrackingServer.nextRequest(10, TimeUnit.SECONDS));
 		call("com.ea.velvet.mtx", "init");
 		call("com.ea.velvet.googlegames", "attemptAutoSignIn");
 		call("c.m.x.a.ep", "setAlias", s("player-1"));

@@ -5,26 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 
 import com.adobe.air.AppEntry;
 import com.adobe.fre.ExtensionHost;
 import com.adobe.fre.FREObject;
+import com.facebook.katana.provider.AttributionIdProvider;
+import com.nanigans.TrackingServer;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.net.URLStreamHandler;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -34,70 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tracking server is stood in for by an https handler in this JVM that records each request. */
+/** The tracking server and the Facebook app are stood in for by stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackNanigansEventTest {
-	private static final LinkedBlockingQueue<URL> requests = new LinkedBlockingQueue<URL>();
-
 	@BeforeClass
 	public static void standInForTheTrackingServer() {
-		URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-			@Override
-			protected URLConnection openConnection(URL url) {
-				return new URLConnection(url) {
-					@Override
-					public void connect() {}
-
-					@Override
-					public InputStream getInputStream() {
-						requests.add(url);
-						return new ByteArrayInputStream("OK".getBytes());
-					}
-				};
-			}
-		});
-	}
-
-	/** Stands in for the Facebook app's attribution id provider. */
-	public static class AttributionIdProvider extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {"aid"});
-			cursor.addRow(new Object[] {"attr 42"});
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		TrackingServer.install();
 	}
 
 	private ExtensionHost host;
 
 	@Before
 	public void load() throws Exception {
-		requests.clear();
+		TrackingServer.clear();
 		host = ExtensionHost.load("com.ea.velvet.nanigans", Robolectric.buildActivity(AppEntry.class).setup().get());
 	}
 
@@ -107,9 +48,9 @@ public class TrackNanigansEventTest {
 	}
 
 	private static Map<String, String> nextQuery() throws Exception {
-		URL url = requests.poll(10, TimeUnit.SECONDS);
+		URL url = TrackingServer.nextRequest(10, TimeUnit.SECONDS);
 		assertNotNull("no request was sent", url);
-		assertEquals("api.nanigans.com", url.getHost());
+		assertEquals(TrackingServer.HOST, url.getHost());
 		Map<String, String> query = new HashMap<String, String>();
 		for (String pair : url.getQuery().split("&")) {
 			String[] nameValue = pair.split("=", 2);
@@ -119,7 +60,7 @@ public class TrackNanigansEventTest {
 	}
 
 	private static void assertNothingSent() throws Exception {
-		assertNull(requests.poll(300, TimeUnit.MILLISECONDS));
+		assertNull(TrackingServer.nextRequest(300, TimeUnit.MILLISECONDS));
 	}
 
 	@Test
@@ -148,6 +89,7 @@ public class TrackNanigansEventTest {
 
 		ProviderInfo info = new ProviderInfo();
 		info.authority = "com.facebook.katana.provider.AttributionIdProvider";
+		AttributionIdProvider.setAttributionId("attr 42");
 		Robolectric.buildContentProvider(AttributionIdProvider.class).create(info);
 		track("1234", "user 7", "install", "main");
 		assertEquals("attr 42", nextQuery().get("fb_attr_id"));
