@@ -3,14 +3,21 @@ package com.burstly.lib.conveniencelayer;
 
 import android.app.Activity;
 
+import com.burstly.lib.component.networkcomponent.burstly.BurstlyFullscreenActivity;
+import com.burstly.lib.conveniencelayer.events.AdDismissFullscreenEvent;
+import com.burstly.lib.conveniencelayer.events.AdHideEvent;
 import com.burstly.lib.conveniencelayer.events.AdPresentFullscreenEvent;
 import com.burstly.lib.conveniencelayer.events.AdShowEvent;
 
-/** A fullscreen ad; the stand-in draws nothing for it. */
+/** A fullscreen ad, shown in BurstlyFullscreenActivity until the user closes it. */
 public class BurstlyInterstitial extends BurstlyBaseAd {
-	public BurstlyInterstitial(Activity activity, String zone, String name, boolean debug) {}
+	private final Activity activity;
 
-	/** Takes over the screen, then shows. */
+	public BurstlyInterstitial(Activity activity, String zone, String name, boolean debug) {
+		this.activity = activity;
+	}
+
+	/** Takes over the screen, then shows; closing the screen hides the ad, then dismisses the screen. */
 	@Override
 	public void showAd() {
 		AdPresentFullscreenEvent present = new AdPresentFullscreenEvent();
@@ -18,6 +25,14 @@ public class BurstlyInterstitial extends BurstlyBaseAd {
 		for (IBurstlyListener listener : listeners) {
 			listener.onPresentFullscreen(this, present);
 		}
+		BurstlyFullscreenActivity.show(activity, () -> {
+			for (IBurstlyListener listener : listeners) {
+				listener.onHide(this, new AdHideEvent(show));
+			}
+			for (IBurstlyListener listener : listeners) {
+				listener.onDismissFullscreen(this, new AdDismissFullscreenEvent(show));
+			}
+		});
 		for (IBurstlyListener listener : listeners) {
 			listener.onShow(this, show);
 		}

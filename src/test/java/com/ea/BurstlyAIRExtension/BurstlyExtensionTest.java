@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +18,7 @@ import com.adobe.fre.ExtensionHost;
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
+import com.burstly.lib.component.networkcomponent.burstly.BurstlyFullscreenActivity;
 import com.burstly.lib.conveniencelayer.Burstly;
 
 import java.util.ArrayList;
@@ -134,6 +138,7 @@ public class BurstlyExtensionTest {
 
 	@Test
 	public void interstitialDeliversItsEventsUntilDestroyed() throws Exception {
+		call("Burstly::init", "app-21");
 		call("BurstlyInterstitial::Create", 21, "zone-interstitial");
 		call("BurstlyInterstitial::Cache", 21);
 		call("BurstlyInterstitial::Show", 21);
@@ -143,6 +148,16 @@ public class BurstlyExtensionTest {
 		call("BurstlyInterstitial::Update", 21, listener);
 		assertEquals(Arrays.asList("didCache burstly", "willTakeOverFullScreen (unknown)", "didShow burstly"),
 				calls(listener));
+
+		Activity fullscreen = Robolectric.buildActivity(BurstlyFullscreenActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		fullscreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		fullscreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(fullscreen.isFinishing());
+		assertEquals(Arrays.asList("InterstitialProxy UPDATE", "InterstitialProxy UPDATE"), statusCodes());
+		FREObject closed = FREObject.newObject("Object", null);
+		call("BurstlyInterstitial::Update", 21, closed);
+		assertEquals(Arrays.asList("didHide burstly", "willDismissFullScreen burstly"), calls(closed));
 
 		call("BurstlyInterstitial::Destroy", 21);
 		call("BurstlyInterstitial::Show", 21);
