@@ -26,11 +26,13 @@ public class BurstlyInterstitial extends BurstlyBaseAd {
 			listener.onPresentFullscreen(this, present);
 		}
 		BurstlyFullscreenActivity.show(activity, () -> {
+			AdHideEvent hide = new AdHideEvent(show);
+			AdDismissFullscreenEvent dismiss = new AdDismissFullscreenEvent(show);
 			for (IBurstlyListener listener : listeners) {
-				listener.onHide(this, new AdHideEvent(show));
+				listener.onHide(this, hide);
 			}
 			for (IBurstlyListener listener : listeners) {
-				listener.onDismissFullscreen(this, new AdDismissFullscreenEvent(show));
+				listener.onDismissFullscreen(this, dismiss);
 			}
 		});
 		for (IBurstlyListener listener : listeners) {

@@ -50,7 +50,7 @@ public class TrackNanigansEventTest {
 	private static Map<String, String> nextQuery() throws Exception {
 		URL url = TrackingServer.nextRequest(10, TimeUnit.SECONDS);
 		assertNotNull("no request was sent", url);
-		assertEquals(TrackingServer.HOST, url.getHost());
+		assertEquals("api.nanigans.com", url.getHost());
 		Map<String, String> query = new HashMap<String, String>();
 		for (String pair : url.getQuery().split("&")) {
 			String[] nameValue = pair.split("=", 2);
