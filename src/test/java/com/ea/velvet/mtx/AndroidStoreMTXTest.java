@@ -181,6 +181,15 @@ public class AndroidStoreMTXTest {
 		assertEquals(2, signatures.length());
 		assertTrue(signatures.getString(0).length() > 0 && !signatures.getString(0).equals(signatures.getString(1)));
 		assertNull(host.call("getUnconsumedPurchases"));
+
+		// A query the store refuses still gets an answer: the failure event.
+		store.setBillingAvailable(false);
+		shadowOf(app).clearStartedServices();
+		host.call("requestUserPurchases");
+		Robolectric.buildService(GooglePlayBillingService.class, shadowOf(app).getNextStartedService()).create()
+				.startCommand(0, 2);
+		idle();
+		event("userPurchasesUpdateFail");
 	}
 
 	@Test

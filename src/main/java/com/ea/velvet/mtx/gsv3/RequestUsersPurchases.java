@@ -47,7 +47,7 @@ public class RequestUsersPurchases extends BaseBillingRequest {
                     "inapp", token);
 
             // getInt yields 0 when the key is absent, so a bundle without a code is treated as
-            // success. Any non-zero code sends no event.
+            // success. Any non-zero code sends the failure event.
             final int response = ownedItems.getInt("RESPONSE_CODE");
 
             if (response == 0) {
@@ -111,10 +111,12 @@ public class RequestUsersPurchases extends BaseBillingRequest {
                     }
                 }
 
-            }
+            } else
+                FREUtils.dispatchStatusEvent("userPurchasesUpdateFail", "");
         } catch (RemoteException e) {
-            // A failure on any page drops the pages already loaded and sends no event.
+            // A failure on any page drops the pages already loaded and sends the failure event.
             e.printStackTrace();
+            FREUtils.dispatchStatusEvent("userPurchasesUpdateFail", "");
         }
     }
 

@@ -105,14 +105,13 @@ public class StoreServiceMock implements IStoreService{
         int pSize = productCatalog.size();
         Log.d(TAG, "Loading " + pSize + " products");
         IProduct p;
+        skuList = new ArrayList<String>();
         for (int i = 0; i < pSize; i++){
             p = productCatalog.get(i);
             if (p.getCurrency().equals("CASH")){
             	skuList.add(p.getProductId());
             }
         }
-
-        skuList = new ArrayList<String>();
         
         int spSize = storeProducts.size();
         Log.d(TAG, "Catalog Products: " + pSize + ", Store products: " + spSize);
