@@ -85,8 +85,9 @@ public class TrackNanigansEvent implements FREFunction {
 		// Only install and visit events need the Facebook attribution id. If it is missing, blank
 		// or unreadable, these events are dropped, not sent without it.
 		if(type.equalsIgnoreCase("install") || type.equalsIgnoreCase("visit")) {
+			Cursor cursor = null;
 			try {
-				Cursor cursor = ctx.getActivity().getApplicationContext().getContentResolver()
+				cursor = ctx.getActivity().getApplicationContext().getContentResolver()
 						.query(Uri.parse("content://com.facebook.katana.provider.AttributionIdProvider"),
 						       new String[] {"aid"}, null, null, null);
 				if (cursor != null && cursor.moveToFirst()) {
@@ -104,6 +105,10 @@ public class TrackNanigansEvent implements FREFunction {
 				System.out.println("Error getting FB attribution id!");
 				e.printStackTrace();
 				return;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		
