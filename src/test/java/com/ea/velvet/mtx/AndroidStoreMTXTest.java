@@ -168,11 +168,7 @@ public class AndroidStoreMTXTest {
 	public void requestUserPurchasesConsumesAndReportsOwnedPurchases() throws Exception {
 		String coins = store.addOwnedPurchase("coins");
 		String gems = store.addOwnedPurchase("gems");
-		host.call("requestUserPurchases");
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(GooglePlayBillingService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(GooglePlayBillingService.class, started).create().startCommand(0, 1);
-		idle();
+		requestUserPurchases();
 
 		JSONObject purchases = new JSONObject(event("userPurchasesUpdated"));
 		assertEquals(new JSONArray(Arrays.asList(coins, gems)), purchases.get("purchaseHistoryDatas"));
@@ -184,11 +180,7 @@ public class AndroidStoreMTXTest {
 
 		// A query the store refuses still gets an answer: the failure event.
 		store.setBillingAvailable(false);
-		shadowOf(app).clearStartedServices();
-		host.call("requestUserPurchases");
-		Robolectric.buildService(GooglePlayBillingService.class, shadowOf(app).getNextStartedService()).create()
-				.startCommand(0, 2);
-		idle();
+		requestUserPurchases();
 		event("userPurchasesUpdateFail");
 	}
 
@@ -227,6 +219,17 @@ public class AndroidStoreMTXTest {
 		assertEquals(GooglePlayMTXActivity.class.getName(), started.getComponent().getClassName());
 		host.takeStatusEvents();
 		return Robolectric.buildActivity(GooglePlayMTXActivity.class, started).setup().get();
+	}
+
+	/** Asks for the user's purchases and runs the billing service command it starts, as Android would. */
+	private void requestUserPurchases() throws Exception {
+		// Robolectric lists bound services among the started ones: forget those bound so far.
+		shadowOf(app).clearStartedServices();
+		host.call("requestUserPurchases");
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(GooglePlayBillingService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(GooglePlayBillingService.class, started).create().startCommand(0, 1);
+		idle();
 	}
 
 	/** The level of the one status event with this code since the last look. */
