@@ -13,7 +13,7 @@ public class PushExtension implements FREExtension
 	public FREContext createContext(String contextType)
 	{
 		Log.d("[PushNotifyEx]", "Create context.");
-		return new a();
+		return new PushContext();
 	}
 
 	public void initialize()

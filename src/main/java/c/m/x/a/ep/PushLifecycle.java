@@ -3,37 +3,38 @@ package c.m.x.a.ep;
 import android.util.Log;
 
 /**
- * Start and restart set a.h true, stop sets it false; resume, pause and destroy only log.
+ * Start and restart set PushContext.started true, stop sets it false; resume, pause and destroy
+ * only log.
  */
-final class PushLifecycle implements u {
-	final a owner;
+final class PushLifecycle implements PushLifecycleListener {
+	final PushContext owner;
 
-	PushLifecycle(a push) {this.owner = push;}
+	PushLifecycle(PushContext push) {this.owner = push;}
 
-	public final void b() {
+	public final void onStart() {
 		Log.d("[PushNotifyEx]", "Start.");
-		a.h = true;
+		PushContext.started = true;
 	}
 
-	public final void d() {
+	public final void onRestart() {
 		Log.d("[PushNotifyEx]", "Restart.");
-		a.h = true;
+		PushContext.started = true;
 	}
 
-	public final void c() {
+	public final void onResume() {
 		Log.d("[PushNotifyEx]", "Resume.");
 	}
 
-	public final void e() {
+	public final void onPause() {
 		Log.d("[PushNotifyEx]", "Pause.");
 	}
 
-	public final void a() {
+	public final void onStop() {
 		Log.d("[PushNotifyEx]", "Stop.");
-		a.h = false;
+		PushContext.started = false;
 	}
 
-	public final void f() {
+	public final void onDestroy() {
 		Log.d("[PushNotifyEx]", "Destroy.");
 	}
 }

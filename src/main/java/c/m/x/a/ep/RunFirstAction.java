@@ -8,21 +8,16 @@ import com.adobe.fre.FREObject;
 
 final class RunFirstAction implements FREFunction
 {
-	final a owner;
+	final PushContext owner;
 	
-	private RunFirstAction(a push)
+	RunFirstAction(PushContext push)
 	{
 		this.owner = push;
 	}
 	
-	RunFirstAction(a push, byte unused)
-	{
-		this(push);
-	}
-	
 	/**
-	 * Returns true after owner.a() completes; any exception is logged and null is returned instead
-	 * of false.
+	 * Returns true after owner.enablePush() completes; any exception is logged and null is returned
+	 * instead of false.
 	 */
 	public final FREObject call(FREContext context, FREObject[] args)
 	{
@@ -30,7 +25,7 @@ final class RunFirstAction implements FREFunction
 		
 		try
 		{
-			this.owner.a();
+			this.owner.enablePush();
 			result = FREObject.newObject(true);
 		}
 		catch (Exception e) 

@@ -8,13 +8,10 @@ import com.adobe.fre.FREObject;
 
 final class RunLongPairAction implements FREFunction
 {
-	final a owner;
+	final PushContext owner;
 
-	private RunLongPairAction(a push)
+	RunLongPairAction(PushContext push)
 	{this.owner = push;}
-
-	RunLongPairAction(a push, byte unused)
-	{this(push);}
 
 	public final FREObject call(FREContext context, FREObject[] args)
 	{
@@ -24,10 +21,10 @@ final class RunLongPairAction implements FREFunction
 		{
 			// Numbers arrive as doubles and are cast, dropping the fraction toward zero: 3.9 gives
 			// 3, -3.9 gives -3.
-			long param1 = ((long) args[0].getAsDouble());
-			long param2 = ((long) args[1].getAsDouble());
+			long start = ((long) args[0].getAsDouble());
+			long end = ((long) args[1].getAsDouble());
 
-			this.owner.a(param1, param2);
+			this.owner.setQuietTime(start, end);
 			result = FREObject.newObject(true);
 		}
 		catch (Exception e)

@@ -8,21 +8,16 @@ import com.adobe.fre.FREObject;
 
 final class RunSecondAction implements FREFunction
 {
-	final a owner;
+	final PushContext owner;
 	
-	private RunSecondAction(a push)
+	RunSecondAction(PushContext push)
 	{
 		this.owner = push;
 	}
 	
-	RunSecondAction(a push, byte unused)
-	{
-		this(push);
-	}
-	
 	/**
-	 * Returns true once owner.c() finishes; on any exception it logs and returns null, never
-	 * false.
+	 * Returns true once owner.disablePush() finishes; on any exception it logs and returns null,
+	 * never false.
 	 */
 	public final FREObject call(FREContext context, FREObject[] args)
 	{
@@ -30,7 +25,7 @@ final class RunSecondAction implements FREFunction
 		
 		try 
 		{
-			this.owner.c();
+			this.owner.disablePush();
 			result = FREObject.newObject(true);
 		}
 		catch (Exception e) 

@@ -11,16 +11,11 @@ import java.util.HashSet;
 
 final class SetNamesAction implements FREFunction
 { 
-	final a owner;
+	final PushContext owner;
 	
-	private SetNamesAction(a push) 
+	SetNamesAction(PushContext push) 
 	{
 		this.owner = push;
-	}
-	
-	SetNamesAction(a push, byte unused)
-	{
-		this(push);
 	}
 	
 	public final FREObject call(FREContext context, FREObject[] args)
@@ -35,7 +30,7 @@ final class SetNamesAction implements FREFunction
 			String[] names = param.split(",");
 			HashSet<String> channels = new HashSet<String>(Arrays.asList(names));
 			
-			this.owner.a(channels);
+			this.owner.setTags(channels);
 			result = FREObject.newObject(true);
 		} 
 		catch (Exception e)

@@ -8,16 +8,11 @@ import com.adobe.fre.FREObject;
 
 final class SetStringAction implements FREFunction
 {
-	final a owner;
+	final PushContext owner;
 	
-	private SetStringAction(a push)
+	SetStringAction(PushContext push)
 	{
 		this.owner = push;
-	}
-	
-	SetStringAction(a push, byte unused)
-	{
-		this(push);
 	}
 	
 	public final FREObject call(FREContext context, FREObject[] args) 
@@ -30,7 +25,7 @@ final class SetStringAction implements FREFunction
 			// rather than true.
 			String param = args[0].getAsString();
 			
-			this.owner.a(param);
+			this.owner.setAlias(param);
 			result = FREObject.newObject(true);
 		}
 		catch (Exception e)

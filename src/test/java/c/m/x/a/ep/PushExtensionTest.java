@@ -29,7 +29,7 @@ public class PushExtensionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		a.h = false;
+		PushContext.started = false;
 		controller = Robolectric.buildActivity(AppEntry.class).create();
 		host = ExtensionHost.load("c.m.x.a.ep", controller.get());
 	}
@@ -78,23 +78,23 @@ public class PushExtensionTest {
 	}
 
 	@Test
-	public void theActivityStartedStoppedAndStartedAgainSetsHTrueFalseTrue() {
+	public void theActivityStartedStoppedAndStartedAgainSetsStartedTrueFalseTrue() {
 		controller.start();
-		assertTrue(a.h);
+		assertTrue(PushContext.started);
 		controller.stop();
-		assertFalse(a.h);
+		assertFalse(PushContext.started);
 		controller.restart();
-		assertTrue(a.h);
+		assertTrue(PushContext.started);
 	}
 
 	@Test
-	public void onlyTheAirActivitysEventsMoveHAndNoneAfterDispose() {
+	public void onlyTheAirActivitysEventsMoveStartedAndNoneAfterDispose() {
 		controller.start();
 		Robolectric.buildActivity(AppEntry.class).setup().pause().stop();
-		assertTrue(a.h);
+		assertTrue(PushContext.started);
 
 		host.dispose();
 		controller.stop();
-		assertTrue(a.h);
+		assertTrue(PushContext.started);
 	}
 }

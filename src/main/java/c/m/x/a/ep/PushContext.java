@@ -18,14 +18,14 @@ import java.util.Set;
  * activity's lifecycle is forwarded to a PushLifecycle from the time the runtime takes the
  * function map until dispose.
  */
-final class a extends FREContext
+final class PushContext extends FREContext
 {
 	/** True while the AIR activity is started; PushLifecycle sets it. */
-	static boolean h;
+	static boolean started;
 
 	private static final String PREFS = "c.m.x.a.ep";
 
-	private final u lifecycle = new PushLifecycle(this);
+	private final PushLifecycleListener lifecycle = new PushLifecycle(this);
 	private Application application;
 	private Application.ActivityLifecycleCallbacks callbacks;
 
@@ -41,11 +41,11 @@ final class a extends FREContext
 
 		// The keys are the names the ActionScript side calls by.
 		Map<String, FREFunction> functions = new HashMap<String, FREFunction>();
-		functions.put("enablePush", new RunFirstAction(this, (byte) 0));
-		functions.put("disablePush", new RunSecondAction(this, (byte) 0));
-		functions.put("setQuietTime", new RunLongPairAction(this, (byte) 0));
-		functions.put("setTags", new SetNamesAction(this, (byte) 0));
-		functions.put("setAlias", new SetStringAction(this, (byte) 0));
+		functions.put("enablePush", new RunFirstAction(this));
+		functions.put("disablePush", new RunSecondAction(this));
+		functions.put("setQuietTime", new RunLongPairAction(this));
+		functions.put("setTags", new SetNamesAction(this));
+		functions.put("setAlias", new SetStringAction(this));
 		return functions;
 	}
 
@@ -61,31 +61,31 @@ final class a extends FREContext
 	}
 
 	/** Turns push notifications on. */
-	final void a()
+	final void enablePush()
 	{
 		prefs().edit().putBoolean("enabled", true).apply();
 	}
 
 	/** Turns push notifications off. */
-	final void c()
+	final void disablePush()
 	{
 		prefs().edit().putBoolean("enabled", false).apply();
 	}
 
 	/** Sets the quiet time, from start to end in milliseconds. */
-	final void a(long start, long end)
+	final void setQuietTime(long start, long end)
 	{
 		prefs().edit().putLong("quietTimeStart", start).putLong("quietTimeEnd", end).apply();
 	}
 
 	/** Sets the push channels (tags). */
-	final void a(Set<String> channels)
+	final void setTags(Set<String> channels)
 	{
 		prefs().edit().putStringSet("channels", channels).apply();
 	}
 
 	/** Sets the alias. */
-	final void a(String alias)
+	final void setAlias(String alias)
 	{
 		prefs().edit().putString("alias", alias).apply();
 	}
@@ -115,22 +115,22 @@ final class a extends FREContext
 			if (activity != this.activity)
 				return;
 			if (stopped)
-				lifecycle.d();
+				lifecycle.onRestart();
 			else
-				lifecycle.b();
+				lifecycle.onStart();
 			stopped = false;
 		}
 
 		public void onActivityResumed(Activity activity)
 		{
 			if (activity == this.activity)
-				lifecycle.c();
+				lifecycle.onResume();
 		}
 
 		public void onActivityPaused(Activity activity)
 		{
 			if (activity == this.activity)
-				lifecycle.e();
+				lifecycle.onPause();
 		}
 
 		public void onActivityStopped(Activity activity)
@@ -138,7 +138,7 @@ final class a extends FREContext
 			if (activity != this.activity)
 				return;
 			stopped = true;
-			lifecycle.a();
+			lifecycle.onStop();
 		}
 
 		public void onActivitySaveInstanceState(Activity activity, Bundle outState)
@@ -148,7 +148,7 @@ final class a extends FREContext
 		public void onActivityDestroyed(Activity activity)
 		{
 			if (activity == this.activity)
-				lifecycle.f();
+				lifecycle.onDestroy();
 		}
 	}
 }
