@@ -114,7 +114,7 @@ public class GooglePlayPurchaseActivityDelegate implements IGoogleMTXActivityDel
                         // Got the purchase flow started. Ask the activityPurchase flow to handle the response further once it has
                         // finished.
                         paymentBoxShowing = true;
-                        mPurchaseActivityAsContext.startIntentSenderForResult(mPendingPurchaseIntent.getIntentSender(), PURCHASE_REQUEST_CODE, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                        mPurchaseActivityAsContext.startIntentSenderForResult(mPendingPurchaseIntent.getIntentSender(), PURCHASE_REQUEST_CODE, new Intent(), 0, 0, 0);
                         
                     } catch (IntentSender.SendIntentException e) {
                         

@@ -114,7 +114,7 @@ public class TrackNanigansEvent implements FREFunction {
 		
 		// Mode 0 is private. The hash is made once per install and reused for every event: a UUID
 		// with its 4 hyphens removed, so 32 hex characters.
-		SharedPreferences settings = ctx.getActivity().getApplicationContext().getApplicationContext().getSharedPreferences("nanTrackingPrefs", 0);
+		SharedPreferences settings = ctx.getActivity().getApplicationContext().getSharedPreferences("nanTrackingPrefs", 0);
 		String nanHash = settings.getString("nan_hash", null);
 		if ( nanHash == null ) {
 			nanHash = UUID.randomUUID().toString().replaceAll("-", "");

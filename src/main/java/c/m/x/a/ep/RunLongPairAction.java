@@ -21,8 +21,8 @@ final class RunLongPairAction implements FREFunction
 		{
 			// Numbers arrive as doubles and are cast, dropping the fraction toward zero: 3.9 gives
 			// 3, -3.9 gives -3.
-			long start = ((long) args[0].getAsDouble());
-			long end = ((long) args[1].getAsDouble());
+			long start = (long) args[0].getAsDouble();
+			long end = (long) args[1].getAsDouble();
 
 			this.owner.setQuietTime(start, end);
 			result = FREObject.newObject(true);

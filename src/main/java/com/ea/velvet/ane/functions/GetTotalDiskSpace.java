@@ -15,7 +15,7 @@ public class GetTotalDiskSpace implements FREFunction{
 		try 
 		{
 			// The total size, in bytes, of the partition holding the root directory; null only if object creation fails.
-			diskSpace = FREObject.newObject((double)new java.io.File(java.io.File.separator).getTotalSpace());
+			diskSpace = FREObject.newObject(new java.io.File(java.io.File.separator).getTotalSpace());
 		} 
 		catch (FREWrongThreadException e) 
 		{

@@ -15,7 +15,7 @@ public class GetTotalFreeDiskSpace implements FREFunction{
 		try 
 		{
 			// The free space, in bytes, of the partition holding the root directory; null only if object creation fails.
-			diskSpace = FREObject.newObject((double)new java.io.File(java.io.File.separator).getFreeSpace());
+			diskSpace = FREObject.newObject(new java.io.File(java.io.File.separator).getFreeSpace());
 		} 
 		catch (FREWrongThreadException e) 
 		{

@@ -22,7 +22,7 @@ public class CheckFreeDiskSpace implements FREFunction {
             long totalSpace = f.getFreeSpace();
 
             Log.i("MTX", "Check free disk space: " + totalSpace);
-            rval = FREObject.newObject((double)totalSpace);
+            rval = FREObject.newObject(totalSpace);
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}

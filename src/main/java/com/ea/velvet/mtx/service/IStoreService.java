@@ -1,6 +1,6 @@
 package com.ea.velvet.mtx.service;
 
-public abstract interface IStoreService {
+public interface IStoreService {
     public void purchaseItem(String pid);
 
     public void loadUserPurchases();
