@@ -86,7 +86,7 @@ public class GooglePlayPurchaseActivityDelegate implements IGoogleMTXActivityDel
                 
                 String mDeveloperPayload = "0a1bcd2efg3hij4klm5nop6qrs7tuv8wxy9z";
                 
-                buyIntentBundle = mV3Service.getBuyIntent(3, mPurchaseActivityAsContext.getBaseContext().getPackageName(), currentProductId, "inapp", mDeveloperPayload);
+                buyIntentBundle = mV3Service.getBuyIntent(BaseBillingRequest.API_VERSION, mPurchaseActivityAsContext.getBaseContext().getPackageName(), currentProductId, "inapp", mDeveloperPayload);
                
                Log.d("MTX", "Intent Bundle: (" + buyIntentBundle + ")");
            } 
@@ -212,7 +212,7 @@ public class GooglePlayPurchaseActivityDelegate implements IGoogleMTXActivityDel
                         String purchaseToken = purchaseDataObj.getString("purchaseToken");
 
                         //Consume this purchase so we can re-purchase later.
-                        mV3Service.consumePurchase(3, mPurchaseActivityAsContext.getPackageName(), purchaseToken);
+                        mV3Service.consumePurchase(BaseBillingRequest.API_VERSION, mPurchaseActivityAsContext.getPackageName(), purchaseToken);
 
                         FREUtils.dispatchStatusEvent("purchaseComplete", transactionObj.toString());
 

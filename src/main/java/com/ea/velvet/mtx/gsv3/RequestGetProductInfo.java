@@ -74,7 +74,7 @@ public class RequestGetProductInfo extends BaseBillingRequest {
             querySkusArgs.putStringArrayList("ITEM_ID_LIST", smallerList);
 
             Log.i(DebugConsts.TAG, "RequestGetProductInfo: getting sku details from service");
-            Bundle skuDetails = mService.getSkuDetails(3, packageName, "inapp", querySkusArgs);
+            Bundle skuDetails = mService.getSkuDetails(API_VERSION, packageName, "inapp", querySkusArgs);
             
             
             Log.i(DebugConsts.TAG, "RequestGetProductInfo: getting response code from sku details"); 
