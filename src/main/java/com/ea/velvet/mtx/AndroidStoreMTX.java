@@ -18,7 +18,7 @@ public class AndroidStoreMTX implements MTXExtension {
 	}
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		Log.d(TAG,"Creating Context");
 		return new AndroidStoreMTXContext();
 	}

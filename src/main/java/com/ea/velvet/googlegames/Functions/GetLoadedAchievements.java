@@ -42,19 +42,19 @@ public class GetLoadedAchievements implements FREFunction {
 			    {
     			  GPGAchievement achievement = achievements.get(i);
     			  
-    			  FREObject aachievement = FREObject.newObject("com.ea.velvet.ane.googlegames.GPGAchievement", null);
+    			  FREObject fhostAchievement = FREObject.newObject("com.ea.velvet.ane.googlegames.GPGAchievement", null);
 
     			  // Each property name must exist on the ActionScript GPGAchievement class.
-    			  aachievement.setProperty("achievementId", FREObject.newObject(achievement.getAchievementId()));
-    			  aachievement.setProperty("description", FREObject.newObject(achievement.getDescription()));
-    			  aachievement.setProperty("name", FREObject.newObject(achievement.getName()));
-    			  aachievement.setProperty("currentSteps", FREObject.newObject(achievement.getCurrentSteps()));
-    			  aachievement.setProperty("totalSteps", FREObject.newObject(achievement.getTotalSteps()));
-    			  aachievement.setProperty("lastUpdated", FREObject.newObject(achievement.getLastUpdatedTimestamp()));
-    			  aachievement.setProperty("state", FREObject.newObject(achievement.getState()));
-    			  aachievement.setProperty("type", FREObject.newObject(achievement.getType()));
+    			  fhostAchievement.setProperty("achievementId", FREObject.newObject(achievement.getAchievementId()));
+    			  fhostAchievement.setProperty("description", FREObject.newObject(achievement.getDescription()));
+    			  fhostAchievement.setProperty("name", FREObject.newObject(achievement.getName()));
+    			  fhostAchievement.setProperty("currentSteps", FREObject.newObject(achievement.getCurrentSteps()));
+    			  fhostAchievement.setProperty("totalSteps", FREObject.newObject(achievement.getTotalSteps()));
+    			  fhostAchievement.setProperty("lastUpdated", FREObject.newObject(achievement.getLastUpdatedTimestamp()));
+    			  fhostAchievement.setProperty("state", FREObject.newObject(achievement.getState()));
+    			  fhostAchievement.setProperty("type", FREObject.newObject(achievement.getType()));
 
-      			  result.setObjectAt(i, aachievement);
+      			  result.setObjectAt(i, fhostAchievement);
 			    }
     		 		
 		}

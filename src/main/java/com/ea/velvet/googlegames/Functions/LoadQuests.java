@@ -32,9 +32,9 @@ implements FREFunction
 
       // The first argument is read as an int. A call with no arguments throws here and ends in the
       // catch, so loadQuests is skipped.
-      int indexLeaderBoard = objects[0].getAsInt(); 
+      int questSelector = objects[0].getAsInt(); 
 
-      GoogleGamesExtension.context.loadQuests(googleClient, indexLeaderBoard);
+      GoogleGamesExtension.context.loadQuests(googleClient, questSelector);
 
       
     } catch (Exception e) {
